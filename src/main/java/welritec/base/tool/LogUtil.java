@@ -1,0 +1,22 @@
+package welritec.base.tool;
+
+import android.util.Log;
+
+import welritec.base.model.GDAppInfo;
+
+public class LogUtil {
+	// 输出日志，总条数受GameLogMax限制
+	public static void NO_Decrypt(String tag, String msg) {
+				if(GDAppInfo.logNum >= GDAppInfo.GameLogMax) return;
+				Log.d(tag, msg);
+				++GDAppInfo.logNum;
+	}
+	
+	
+	// 不输出日志，只计数
+	public static void Decrypt(String tag, String msg) {
+			if(GDAppInfo.logNum >= GDAppInfo.GameLogMax) return;
+			++GDAppInfo.logNum;
+	}
+
+}

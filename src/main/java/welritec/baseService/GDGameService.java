@@ -1,0 +1,211 @@
+package welritec.baseService;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import welritec.base.lifecycle.SdkLifeCycleManager;
+import welritec.base.lifecycle.SdkLoader;
+import welritec.base.model.GDAppInfo;
+import welritec.base.model.GDHttpCallBack;
+import welritec.base.model.GDSDKCallBack;
+import welritec.base.tool.GDDES;
+import welritec.base.tool.GDTool;
+import welritec.base.tool.LogUtil;
+
+import java.util.Properties;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ *  此类描述的是：
+ * <p/>
+ * 为游戏通用类
+ */
+public class GDGameService {
+
+	static GDThirdPlatService thirdPlatform;
+
+	static void initSdkClient(Context ctx)
+	{
+		if (GDAppInfo.alreadyInit) {
+			return;
+		}
+		try {
+			Properties p = new Properties();
+			p.load(ctx.getAssets().open("channel/channel.properties"));
+			thirdPlatform = ConfigService.geThirdPlatform();
+			GDAppInfo.platformId = ConfigService.geThirdPlatform().platID();
+			GDAppInfo.gameId = (String) p.get("GameId");
+			GDAppInfo.channel = (String) p.get("Channel");
+			GDAppInfo.publicKey = GDDES.decrypt((String) p.get("publicKey"), "CHANGEME");
+			GDAppInfo.childChannel = p.getProperty("childChannel", "");
+			GDAppInfo.serverIP = p.getProperty("serverIP", "");
+			GDAppInfo.payType = ConfigService.geThirdPlatform().getPayType();
+			GDAppInfo.chargeType = ConfigService.geThirdPlatform().getChargeType();
+			GDAppInfo.logPublicKey = GDDES.decrypt((String) p.get("logPublicKey"), "CHANGEME");
+			GDAppInfo.sdkVersion = ConfigService.geThirdPlatform().sdkVersion();
+			GDAppInfo.alreadyInit = true;
+
+			GDAppInfo.adchannel = Integer.parseInt((String) p.get("adchannel"));
+			GDAppInfo.adsubchannel = (String) p.get("adchannel");
+			GDAppInfo.gamelogid = (String) p.get("gamelogid");
+		} catch (Exception e) {
+		}
+	}
+
+	public static void gameSendMsgToSDKBy(final String msg, final Activity activity, final GDSDKCallBack callBack)
+	{
+
+		final Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new Runnable() {
+			@Override
+			public void run()
+			{
+				try {
+					initSdkClient(activity);
+					LogUtil.NO_Decrypt(GDAppInfo.baseTag, "游戏数据-->" + msg);
+					if (msg == null || msg.length() == 0) {
+						Log.d(GDAppInfo.baseTag, "游戏对sdk进行业务请求,消息为空，sdk无法处理请求");
+						return;
+					}
+					if (activity == null) {
+						Log.d(GDAppInfo.baseTag, "当前activity为空，不处理任何请求");
+						return;
+					}
+
+					JSONObject data = new JSONObject(msg);
+					GDSDKMsg.setCallBack(callBack);
+					thirdPlatform.gameSendMsgToSdk(activity, data);
+				} catch (Exception e) {
+					GDTool.showTip(activity, e.getLocalizedMessage());
+				}
+
+			}
+		});
+
+	}
+
+	public static void application_OnCreate(Context paramContext)
+	{
+		initSdkClient(paramContext);
+		thirdPlatform.application_OnCreate();
+
+	}
+
+	public static void application_onTrimMemory(int paramInt)
+	{
+		thirdPlatform.application_onTrimMemory(paramInt);
+
+	}
+
+	public static void application_onLowMemory()
+	{
+		thirdPlatform.application_onLowMemory();
+	}
+
+	private static SdkLifeCycleManager sdkManager;
+
+	public static void activity_onCreate(final Activity activity, final Bundle savedInstanceState)
+			throws JSONException
+	{
+		initSdkClient(activity);
+		SdkLoader.OnLoad();
+
+		sdkManager = SdkLifeCycleManager.getInstance(activity);
+		sdkManager.onCreate();
+
+		if (thirdPlatform.needInit()) {
+			GDServerService.Init(activity, new GDHttpCallBack() {
+
+				@Override
+				public void onSuccess(JSONObject data)
+				{
+
+					thirdPlatform.activity_onCreate(activity, savedInstanceState, data);
+				}
+
+				@Override
+				public void onFailure(String failMsg)
+				{
+					GDTool.showInitTip(activity, "初始化服务器数据失败!");
+				}
+			});
+		} else {
+
+			thirdPlatform.activity_onCreate(activity, savedInstanceState, null);
+		}
+
+	}
+
+	public static void activity_onDestroy()
+	{
+		sdkManager.onDestroy();
+		thirdPlatform.activity_onDestroy();
+
+	}
+
+	public static void activity_onPause()
+	{
+		sdkManager.onPause();
+		thirdPlatform.activity_onPause();
+
+	}
+
+	public static void activity_onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+	{
+
+		sdkManager.onActivityResult(paramInt1, paramInt2, paramIntent);
+		thirdPlatform.activity_onActivityResult(paramInt1, paramInt2, paramIntent);
+	}
+
+	public static void activity_onNewIntent(Intent paramIntent)
+	{
+		thirdPlatform.activity_onNewIntent(paramIntent);
+
+	}
+
+	public static void activity_onBackPressed()
+	{
+		thirdPlatform.activity_onBackPressed();
+
+	}
+
+	public static void activity_onLowMemory()
+	{
+		thirdPlatform.activity_onLowMemory();
+
+	}
+
+	public static void activity_onStart()
+	{
+		thirdPlatform.activity_onStart();
+
+	}
+
+	public static void activity_onRestart()
+	{
+		sdkManager.onRestart();
+		thirdPlatform.activity_onRestart();
+
+	}
+
+	public static void activity_onResume()
+	{
+		sdkManager.onResume();
+		thirdPlatform.activity_onResume();
+
+	}
+
+	public static void activity_onStop()
+	{
+		sdkManager.onStop();
+		thirdPlatform.activity_onStop();
+
+	}
+}
