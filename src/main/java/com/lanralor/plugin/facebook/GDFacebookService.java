@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -39,6 +40,7 @@ public class GDFacebookService implements GDFacebook {
         likeView.setObjectIdAndType(
                 "https://www.facebook.com/FacebookDevelopers",
                 LikeView.ObjectType.PAGE);
+        activity.addContentView(likeView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override
