@@ -59,6 +59,9 @@ public class SdkServer {
     }
 
     public synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();

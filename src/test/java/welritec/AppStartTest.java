@@ -63,7 +63,7 @@ public class AppStartTest extends GameTest {
         assertTrue(logged("Facebook", "sdkInitialize"));
         assertTrue(logged("JPush", "init"));
         assertTrue(logged("AppsFlyer", "startTracking"));
-        assertTrue(logged("Supersonic", "initRewardedVideo"));
+        assertTrue(logged("Supersonic", "initRewardedVideo YOUR_SUPERSONIC_APP_KEY user " + UnityStart.ANDROID_ID));
         assertTrue(logged("Supersonic", "initOfferwall"));
         assertTrue(logged("Tapjoy", "connect"));
         assertTrue(logged("GalaxyReavers", "onContentReady"));

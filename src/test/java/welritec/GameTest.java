@@ -41,6 +41,7 @@ public abstract class GameTest {
         ((List<?>) field(IabHelper.class, "owned").get(null)).clear();
         UnityPlayer.game = (obj, method, msg) -> unity.add(new String[] { obj, method, msg });
         UnityStart.startServer();
+        UnityStart.server.start();
         UnityStart.server.received.clear();
     }
 

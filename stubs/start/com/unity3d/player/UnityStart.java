@@ -16,6 +16,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.lanralor.plugin.GDActivity;
@@ -48,6 +49,8 @@ public class UnityStart {
     /** The tags whose lines a person at the start sees: the stand-ins' and the SDK plugins'. */
     static final List<String> SHOWN_TAGS = Arrays.asList("IabHelper", "Facebook", "AppsFlyer", "PlayServices",
             "Supersonic", "Tapjoy", "JPush", "GOODGOOGLE", "GDFACEBOOK", "GOODJPUSH", "GalaxyReavers");
+
+    public static final String ANDROID_ID = "5e1f0c2a9b7d3e84";
 
     public static SdkServer server;
 
@@ -129,6 +132,8 @@ public class UnityStart {
     public static ActivityController<Activity> startApp() throws Exception {
         startServer();
         Application app = RuntimeEnvironment.getApplication();
+        // The emulated device's own id, as every Android device has one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<Activity> splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup();
         Intent[] next = new Intent[1];
