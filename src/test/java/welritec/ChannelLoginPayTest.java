@@ -11,6 +11,7 @@ import com.unity3d.player.UnityStart;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /** The message channel, official login, pay and inventory, from Unity's messages to the server and back. */
 public class ChannelLoginPayTest extends GameTest {
@@ -71,7 +72,8 @@ public class ChannelLoginPayTest extends GameTest {
         JSONObject order = got("/usercenter/chargeManager.do").get(0);
         assertEquals("com.solmetro.tier3_3", order.getString("param"));
         assertEquals("srv-1", order.getString("gameServerParam"));
-        assertTrue(logged("IabHelper", "launchPurchaseFlow com.solmetro.tier3_3 payload 100"));
+        assertTrue(ShadowLog.getLogsForTag("IabHelper").stream().anyMatch(i -> i.msg.matches(
+                "launchPurchaseFlow com\\.solmetro\\.tier3_3 payload \\d+;http://127\\.0\\.0\\.1:18093" + CHECK)));
         assertTrue(toUnity().isEmpty());
         assertTrue(got(CHECK).isEmpty());
     }
