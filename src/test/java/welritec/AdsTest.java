@@ -11,7 +11,6 @@ import com.unity3d.player.UnityStart;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 /** Rewarded video, offerwalls and AppsFlyer events, after the ad networks' init on the ad-id thread. */
 public class AdsTest extends GameTest {
@@ -52,7 +51,7 @@ public class AdsTest extends GameTest {
         assertEquals("Gems", balance.getString("currencyName"));
         assertEquals("25", balance.getString("balance"));
         assertTrue(logged("Tapjoy", "spendCurrency 25, balance 0"));
-        assertEquals(2, ShadowLog.getLogsForTag("Tapjoy").stream().filter(i -> i.msg.startsWith("requestContent")).count());
+        assertEquals(2, logCount("Tapjoy", "requestContent"));
     }
 
     @Test
@@ -72,6 +71,6 @@ public class AdsTest extends GameTest {
         send("{\"type\":22}");
         send("{\"type\":22,\"level\":\"3\"}");
         assertTrue(waitFor(() -> logged("AppsFlyer", "trackEvent af_level_achieved {af_level=3, af_score=100}")));
-        assertEquals(1, ShadowLog.getLogsForTag("AppsFlyer").stream().filter(i -> i.msg.contains("af_level")).count());
+        assertEquals(1, logCount("AppsFlyer", "trackEvent af_level_achieved"));
     }
 }

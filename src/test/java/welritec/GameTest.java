@@ -121,6 +121,10 @@ public abstract class GameTest {
         return UnityStart.logged(tag, start);
     }
 
+    protected static long logCount(String tag, String start) {
+        return UnityStart.logCount(tag, start);
+    }
+
     protected static String tip() {
         CharSequence tip = UnityStart.tip();
         return tip == null ? null : tip.toString();

@@ -12,7 +12,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import welritec.base.db.DatabaseHelper;
 import welritec.service.common.GDLog;
@@ -57,8 +56,7 @@ public class LogTest extends GameTest {
         assertEquals(GDLog.getInstance(game.get()).helper.getString("uuid", null), device.getString("userId"));
         assertEquals("1093", device.getString("gameId"));
         Robolectric.buildActivity(com.lanralor.plugin.GDActivity.class).setup();
-        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("AppsFlyer").stream()
-                .filter(item -> item.msg.startsWith("startTracking")).count() == 2));
+        assertTrue(waitFor(() -> logCount("AppsFlyer", "startTracking") == 2));
         pump(500);
         assertEquals(1, got("/usercenter/cpAddIdfa.do").size());
     }

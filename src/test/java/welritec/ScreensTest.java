@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class ScreensTest extends GameTest {
         game.pause().stop().restart().resume();
         assertTrue(logged("Supersonic", "onPause") && logged("Supersonic", "onResume"));
         assertTrue(logged("Tapjoy", "onActivityStop"));
-        assertEquals(2, ShadowLog.getLogsForTag("Tapjoy").stream().filter(i -> i.msg.equals("onActivityStart")).count());
+        assertEquals(2, logCount("Tapjoy", "onActivityStart"));
         Intent screen = new Intent("some.screen");
         game.get().startActivityForResult(screen, 7);
         shadowOf(game.get()).receiveResult(screen, Activity.RESULT_OK, null);
@@ -94,7 +93,7 @@ public class ScreensTest extends GameTest {
         Activity pay = Robolectric.buildActivity(GooglePayActivity.class, intent).setup().get();
         assertEquals("com.solmetro.tier1_2", bought[0].getSku());
         assertEquals("A1;cb", bought[0].getDeveloperPayload());
-        assertEquals(1, ShadowLog.getLogsForTag("IabHelper").stream().filter(i -> i.msg.startsWith("launchPurchaseFlow")).count());
+        assertEquals(1, logCount("IabHelper", "launchPurchaseFlow"));
         Intent store = new Intent("store");
         pay.startActivityForResult(store, 10001);
         shadowOf(pay).receiveResult(store, Activity.RESULT_OK, new Intent());

@@ -165,12 +165,12 @@ public class UnityStart {
     }
 
     public static boolean logged(String tag, String start) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(start)) {
-                return true;
-            }
-        }
-        return false;
+        return logCount(tag, start) > 0;
+    }
+
+    /** How many lines logged under this tag start with this text. */
+    public static long logCount(String tag, String start) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith(start)).count();
     }
 
     /** Lets the main looper, its clock and the background work run for about this long. */
