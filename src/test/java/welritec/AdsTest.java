@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lanralor.plateform.GDAbroadPlateService;
 import com.unity3d.player.UnityStart;
 
 import org.json.JSONObject;
@@ -52,6 +53,14 @@ public class AdsTest extends GameTest {
         assertEquals("25", balance.getString("balance"));
         assertTrue(logged("Tapjoy", "spendCurrency 25, balance 0"));
         assertEquals(2, logCount("Tapjoy", "requestContent"));
+    }
+
+    @Test
+    public void tapjoyOfferwallAskedBeforeTapjoyIsSetUpShowsNothing() throws Exception {
+        // A platform service whose ad-id task has not made the placement yet, as just after the start.
+        new GDAbroadPlateService().gameSendMsgToSdk(null, new JSONObject("{\"type\":15}"));
+        assertTrue(logged("GalaxyReavers", "TapJoyOfferwall"));
+        assertFalse(logged("Tapjoy", "showContent"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import welritec.base.tool.GDDES;
 import welritec.base.tool.GDTool;
 import welritec.base.tool.LogUtil;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -36,10 +37,13 @@ public class GDGameService {
 		if (GDAppInfo.alreadyInit) {
 			return;
 		}
+		// The platform is loaded first, so that a missing channel file leaves it in place.
+		thirdPlatform = ConfigService.geThirdPlatform();
 		try {
 			Properties p = new Properties();
-			p.load(ctx.getAssets().open("channel/channel.properties"));
-			thirdPlatform = ConfigService.geThirdPlatform();
+			InputStream in = ctx.getAssets().open("channel/channel.properties");
+			p.load(in);
+			in.close();
 			GDAppInfo.platformId = ConfigService.geThirdPlatform().platID();
 			GDAppInfo.gameId = (String) p.get("GameId");
 			GDAppInfo.channel = (String) p.get("Channel");
@@ -50,12 +54,14 @@ public class GDGameService {
 			GDAppInfo.chargeType = ConfigService.geThirdPlatform().getChargeType();
 			GDAppInfo.logPublicKey = GDDES.decrypt((String) p.get("logPublicKey"), "CHANGEME");
 			GDAppInfo.sdkVersion = ConfigService.geThirdPlatform().sdkVersion();
-			GDAppInfo.alreadyInit = true;
 
-			GDAppInfo.adchannel = Integer.parseInt((String) p.get("adchannel"));
-			GDAppInfo.adsubchannel = (String) p.get("adchannel");
+			GDAppInfo.adsubchannel = p.getProperty("adsubchannel", GDAppInfo.adsubchannel);
 			GDAppInfo.gamelogid = (String) p.get("gamelogid");
+			// A missing or non-numeric adchannel fails the init, which is tried again on the next call.
+			GDAppInfo.adchannel = Integer.parseInt((String) p.get("adchannel"));
+			GDAppInfo.alreadyInit = true;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

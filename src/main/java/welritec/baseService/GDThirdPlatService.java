@@ -196,9 +196,9 @@ public abstract class GDThirdPlatService {
      */
     public boolean isStandEdition() { return false;}
 
-    public static boolean isNetEdition() { return false;}
+    public boolean isNetEdition() { return false;}
 
-    public static HashMap setDevlopLoginMsg() {
+    public HashMap setDevlopLoginMsg() {
         return new HashMap();
     }
 
@@ -373,15 +373,13 @@ public abstract class GDThirdPlatService {
                 userId = (String) result.get("goodUid");
             }
 
-            // isNetEdition is static, so this call always uses this class's version, which returns
-            // false. A subclass method with the same name does not change this check.
-            if (isNetEdition() && !gdLog.helper.getBoolean("result", false)) {
+            // The loaded channel decides whether it is a net edition.
+            if (ConfigService.geThirdPlatform().isNetEdition() && !gdLog.helper.getBoolean("result", false)) {
                 gdLog.sendData(userId);
             }
 
-            // setDevlopLoginMsg is static here too, so this always gets an empty map and adds
-            // nothing. Any key that was merged would overwrite the same key in result.
-            HashMap map = setDevlopLoginMsg();
+            // The channel's own login data; a key in it overwrites the same key in result.
+            HashMap map = ConfigService.geThirdPlatform().setDevlopLoginMsg();
             for (Object key : map.keySet()) {
                 result.put((String) key, map.get(key));
             }

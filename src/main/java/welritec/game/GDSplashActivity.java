@@ -21,12 +21,13 @@ import java.util.TimerTask;
  * game starts at once.
  */
 public class GDSplashActivity extends Activity {
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		ImageView imageView = new ImageView(GDSplashActivity.this);
@@ -55,7 +56,9 @@ public class GDSplashActivity extends Activity {
 	private class JumpToGameTask extends TimerTask {
 		@Override
 		public void run() {
-			// Runs on the Timer thread; finish() removes the splash so Back does not return to it.
+			// Runs on the Timer thread, which then ends; finish() removes the splash so Back does not
+			// return to it.
+			timer.cancel();
 			Intent intent = new Intent(GDSplashActivity.this, GDActivity.class);
 			startActivity(intent);
 			finish();

@@ -292,9 +292,8 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 	private void startTapJoyOfferwall(Activity activity, JSONObject msg) {
 		Log.i(TAG, "TapJoyOfferwall");
 
-        // placement is created at the end of GetAdsIdTask, so before that task finishes this line
-        // throws NullPointerException.
-        if (placement.isContentReady())
+        // placement is made by GetAdsIdTask; before that nothing is shown.
+        if (placement != null && placement.isContentReady())
         {
                 Log.i(TAG, "TapJoyOfferwall Request Success");
                 placement.showContent();
@@ -432,7 +431,8 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 
 	private TJPlacement directPlayPlacement;
 	
-	private TJPlacement placement;
+	// Made on the ad-id thread, read on the main thread.
+	private volatile TJPlacement placement;
 	
 	TJPlacementListener placementListener = new TJPlacementListener() {
         @Override
@@ -638,7 +638,10 @@ public class GDAbroadPlateService extends GDThirdPlatService {
                 SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
                 mMediationAgent.initOfferwall(mActivity, mSupersonicAppKey,mSupersonicUserId); 
 				
-                // Tapjoy
+                // Tapjoy; the placement is made first, as the connect callback requests its content.
+                // The placement name "Shopplacement" has to match a placement configured for this
+                // Tapjoy app, or content requests fail.
+                placement = new TJPlacement(mActivity, "Shopplacement", placementListener);
                 Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
         		connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
         		Tapjoy.connect(mActivity, "YOUR_TAPJOY_SDK_KEY", connectFlags, new TJConnectListener() {
@@ -649,9 +652,6 @@ public class GDAbroadPlateService extends GDThirdPlatService {
         				// once Tapjoy SDK is connected, we request Tapjoy content
         				if (Tapjoy.isConnected()) {
         					Log.d(TAG, "请求content");
-        					// placement is assigned only after Tapjoy.connect returns; if the
-        					// connect callback fires before that, this line throws
-        					// NullPointerException.
         					placement.requestContent();
         				}
         				else {
@@ -666,9 +666,6 @@ public class GDAbroadPlateService extends GDThirdPlatService {
         		});
         		
         		Tapjoy.setDebugEnabled(true);
-        		// The placement name "Shopplacement" has to match a placement configured for this
-        		// Tapjoy app, or content requests fail.
-        		placement = new TJPlacement(mActivity, "Shopplacement", placementListener);
 			}
 			
 		}

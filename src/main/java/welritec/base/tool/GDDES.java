@@ -21,7 +21,9 @@ import javax.crypto.spec.IvParameterSpec;
  * 功能描述：使用DES对数据进行加密解密
  */
 public class GDDES {
-	private final static String DES = "DES/ECB/NoPadding";
+	private final static String DES = "DES/ECB/PKCS5Padding";
+	// encode and decode chain the blocks from the fixed IV "12345678".
+	private final static String DES_CBC = "DES/CBC/PKCS5Padding";
 
 	/**
 	 * 用密钥key来加密字符串data
@@ -107,7 +109,7 @@ public class GDDES {
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			// key的长度不能够小于8位字节
 			Key secretKey = keyFactory.generateSecret(dks);
-			Cipher cipher = Cipher.getInstance(DES);
+			Cipher cipher = Cipher.getInstance(DES_CBC);
 			IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
 			AlgorithmParameterSpec paramSpec = iv;
 			cipher.init(Cipher.ENCRYPT_MODE, secretKey, paramSpec);
@@ -127,7 +129,7 @@ public class GDDES {
 			SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 			// key的长度不能够小于8位字节
 			Key secretKey = keyFactory.generateSecret(dks);
-			Cipher cipher = Cipher.getInstance(DES);
+			Cipher cipher = Cipher.getInstance(DES_CBC);
 			IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
 			AlgorithmParameterSpec paramSpec = iv;
 			cipher.init(Cipher.DECRYPT_MODE, secretKey, paramSpec);

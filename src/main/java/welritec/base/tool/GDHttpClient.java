@@ -33,11 +33,12 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 
 	ResponeResult beginRequest(String url, String parame) {
 		ResponeResult result = new ResponeResult(-1);
+		HttpURLConnection conn = null;
 		try {
 
 			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "网络请求网址:");
 			LogUtil.Decrypt(GDAppInfo.baseTag, url);
-			HttpURLConnection conn = (HttpURLConnection) new URL(url)
+			conn = (HttpURLConnection) new URL(url)
 					.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -78,6 +79,10 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 			return result;
 		} catch (IOException e) {
 			result.setResult(e.getLocalizedMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return result;
@@ -119,8 +124,6 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 			GDHttpCallBack callBack) throws JSONException {
 		this.gdHttpCallBack = callBack;
 		this.activity = activity;
-		progressDialog = ProgressDialog
-				.show(activity, null, null);
 		// 普通Json格式，提示信息
 		this.tipType = 1;
 		String map = getGDParame(jsonParame);
@@ -134,6 +137,9 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 				return;
 			}
 		}
+		// Shown only for a request that runs, as onPostExecute dismisses it.
+		progressDialog = ProgressDialog
+				.show(activity, null, null);
 
 		if (jsonParame == null) {
 			this.execute(url, null);

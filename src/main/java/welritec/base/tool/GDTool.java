@@ -47,6 +47,7 @@ public class GDTool {
 			InputStream in;
 			in = activity.getAssets().open(language);
 			p.load(in);
+			in.close();
 			String text = (String) p.get(key);
 			LogUtil.Decrypt(GDAppInfo.baseTag, "加载键值 :" + key + " 语言结果："+ text);
 			return text == null ? key : text;

@@ -60,11 +60,12 @@ public class GDLog {
 	 * @return
 	 */
 	public static GDLog getInstance(Context context) {
-		// Only the first call's context is kept, and it must be an Activity because the
-		// constructor casts it; later contexts are ignored.
+		// The context must be an Activity; the latest one is kept, so that a destroyed one is not
+		// used for later requests.
 		if (sInstance == null) {
 			sInstance = new GDLog(context);
 		}
+		sInstance.mActivity = (Activity) context;
 		return sInstance;
 	}
 
@@ -212,12 +213,13 @@ public class GDLog {
 	 */
 	private String beginRequest(final String url, JSONObject jsonObject) {
 		ResponeResult responeResult = new ResponeResult(-1);
+		HttpURLConnection connection = null;
 		try {
 
 			String prame = getGDParame(jsonObject);
 			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "网络请求网址:" + url);
 			URL realUrl = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) realUrl
+			connection = (HttpURLConnection) realUrl
 					.openConnection();
 			connection.setDoInput(true);
 			connection.setDoOutput(true);
@@ -253,6 +255,10 @@ public class GDLog {
 		} catch (IOException e) {
 			Log.d(GDAppInfo.baseTag, "msg = " + e.getMessage());
 			responeResult.setResult("网络连接失败，请检查网络后重新连接");
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		// Returns the shared field: after an IOException it still holds what the last call left,
 		// or null before any request.

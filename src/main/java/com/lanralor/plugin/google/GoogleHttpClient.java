@@ -42,6 +42,7 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 		String result="";
 		// The status starts at -1 and becomes 0 only after the whole body has been read.
 		ResponeResult responeResult=new ResponeResult(-1);
+		HttpURLConnection conn = null;
 		StringBuilder requestParam= new StringBuilder();
 		byte[] requestParamBytes=null;
 		try {
@@ -58,7 +59,7 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 
             Log.d(GDAppInfo.baseTag,"网络请求网址:"+path);
 			URL url = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setConnectTimeout(GDAppInfo.timeOut);
@@ -99,6 +100,10 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 
 		} catch (IOException e) {
 			responeResult.setResult(e.getLocalizedMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return responeResult;
 	}
@@ -108,10 +113,11 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 	ResponeResult beginRequest(String path, String requestParam) {
 		String result="";
 		ResponeResult responeResult=new ResponeResult(-1);
+		HttpURLConnection conn = null;
 		try {
 			Log.d(GDAppInfo.baseTag,"网络请求网址:"+path);
 			URL url = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setConnectTimeout(GDAppInfo.timeOut);
@@ -147,6 +153,10 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 
 		} catch (IOException e) {
 			responeResult.setResult(e.getLocalizedMessage());
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return responeResult;
 	}
@@ -178,7 +188,6 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 		// 显示正在提交的对话框
 		this.gdHttpCallBack=gdHttpCallBack;
 		this.activity=activity;
-		progressDialog=ProgressDialog.show(activity, null, null);
 		tipType = 1;
 		if (url == null) {
             Log.d(GDAppInfo.baseTag,"网址为空");
@@ -189,6 +198,8 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
             Log.d(GDAppInfo.baseTag,"网址为空");
 			return;
 		}
+		// Shown only for a request that runs, as onPostExecute dismisses it.
+		progressDialog=ProgressDialog.show(activity, null, null);
 
 		// An AsyncTask runs only once, so each request needs a new instance.
 		if (params==null)
