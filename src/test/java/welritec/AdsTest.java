@@ -56,10 +56,14 @@ public class AdsTest extends GameTest {
     }
 
     @Test
-    public void tapjoyOfferwallAskedBeforeTapjoyIsSetUpShowsNothing() throws Exception {
-        // A platform service whose ad-id task has not made the placement yet, as just after the start.
-        new GDAbroadPlateService().gameSendMsgToSdk(null, new JSONObject("{\"type\":15}"));
+    public void adsAskedBeforeTheAdNetworksAreSetUpShowNothing() throws Exception {
+        // A platform service not yet created, nor its ad-id task run, as while the SDK init is answered.
+        GDAbroadPlateService early = new GDAbroadPlateService();
+        for (String type : new String[] { "12", "14", "15" }) {
+            early.gameSendMsgToSdk(null, new JSONObject("{\"type\":" + type + "}"));
+        }
         assertTrue(logged("GalaxyReavers", "TapJoyOfferwall"));
+        assertFalse(logged("Supersonic", "show"));
         assertFalse(logged("Tapjoy", "showContent"));
     }
 

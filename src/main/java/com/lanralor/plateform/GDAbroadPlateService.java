@@ -272,9 +272,9 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 	
 	
 	private void startVideo(Activity activity, JSONObject msg) {
-		// Nothing is shown or tracked when no video is ready, and the game gets no reply in that
-		// case.
-		if (mMediationAgent.isRewardedVideoAvailable()) {
+		// Nothing is shown or tracked before activity_onCreate or when no video is ready, and the
+		// game gets no reply in that case.
+		if (mMediationAgent != null && mMediationAgent.isRewardedVideoAvailable()) {
 			Log.i(TAG, "video");
 			mMediationAgent.showRewardedVideo();
 			Map<String, Object> eventValue1 = new HashMap<String, Object>();
@@ -286,7 +286,11 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 	
 	private void startOfferwall(Activity activity, JSONObject msg) {
 		Log.i(TAG, "Offerwall");
-        mMediationAgent.showOfferwall();
+		// mMediationAgent is assigned in activity_onCreate; before that nothing is shown.
+		if (mMediationAgent != null)
+		{
+			mMediationAgent.showOfferwall();
+		}
 	}
 	
 	private void startTapJoyOfferwall(Activity activity, JSONObject msg) {
