@@ -70,7 +70,6 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 			}
 			is.close();
 			br.close();
-			conn.disconnect();
 			String strReturn = new String(results.getBytes(), "utf-8");
 			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "服务器数据来临:");
 			LogUtil.Decrypt(GDAppInfo.baseTag, strReturn);

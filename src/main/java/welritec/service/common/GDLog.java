@@ -249,7 +249,6 @@ public class GDLog {
 			}
 			in.close();
 			reader.close();
-			connection.disconnect();
 			result = new String(resultData.getBytes(), "utf-8");
 			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "服务器数据来临:" + result);
 		} catch (IOException e) {

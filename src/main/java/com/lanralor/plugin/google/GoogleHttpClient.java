@@ -92,7 +92,6 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 			}
 			inputStream.close();
 			br.close();
-			conn.disconnect();
 			String resultue=new String(result.getBytes(), "utf-8");
 			Log.d(GDAppInfo.baseTag,"服务器数据来临:"+resultue);
 			responeResult.setStatus(0);
@@ -145,7 +144,6 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 			}
 			inputStream.close();
 			br.close();
-			conn.disconnect();
 			String resultue=new String(result.getBytes(), "utf-8");
 			Log.d(GDAppInfo.baseTag,"服务器数据来临:"+resultue);
 			responeResult.setStatus(0);
