@@ -97,16 +97,16 @@ public class GDGameService {
 
 	}
 
-	public static void application_OnCreate(Context paramContext)
+	public static void application_OnCreate(Context context)
 	{
-		initSdkClient(paramContext);
+		initSdkClient(context);
 		thirdPlatform.application_OnCreate();
 
 	}
 
-	public static void application_onTrimMemory(int paramInt)
+	public static void application_onTrimMemory(int level)
 	{
-		thirdPlatform.application_onTrimMemory(paramInt);
+		thirdPlatform.application_onTrimMemory(level);
 
 	}
 
@@ -163,16 +163,16 @@ public class GDGameService {
 
 	}
 
-	public static void activity_onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+	public static void activity_onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 
-		sdkManager.onActivityResult(paramInt1, paramInt2, paramIntent);
-		thirdPlatform.activity_onActivityResult(paramInt1, paramInt2, paramIntent);
+		sdkManager.onActivityResult(requestCode, resultCode, data);
+		thirdPlatform.activity_onActivityResult(requestCode, resultCode, data);
 	}
 
-	public static void activity_onNewIntent(Intent paramIntent)
+	public static void activity_onNewIntent(Intent intent)
 	{
-		thirdPlatform.activity_onNewIntent(paramIntent);
+		thirdPlatform.activity_onNewIntent(intent);
 
 	}
 

@@ -158,7 +158,7 @@ public abstract class GDThirdPlatService {
     }
 
     /**    activity onnewintent  */
-    public void activity_onNewIntent(Intent paramIntent) {
+    public void activity_onNewIntent(Intent intent) {
 
     }
 
@@ -468,7 +468,7 @@ public abstract class GDThirdPlatService {
         }
     }
 
-    public void doSpecialMsg(Activity activity, JSONObject paramMsg) {
+    public void doSpecialMsg(Activity activity, JSONObject msg) {
     }
 
     /**

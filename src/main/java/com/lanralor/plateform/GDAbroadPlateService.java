@@ -116,7 +116,7 @@ public class GDAbroadPlateService extends GDThirdPlatService {
         mMediationAgent.setLogListener(new LogListener() {
 			
 			@Override
-			public void onLog(SupersonicLogger.SupersonicTag arg0, String arg1, int arg2) {
+			public void onLog(SupersonicLogger.SupersonicTag tag, String message, int logLevel) {
 				
 			}
 		});
@@ -527,16 +527,16 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 	 TJPlacementVideoListener tjPlacementVideoListener = new TJPlacementVideoListener() {
 			
 			@Override
-			public void onVideoStart(TJPlacement arg0) {
+			public void onVideoStart(TJPlacement placement) {
 			}
 			
 			@Override
-			public void onVideoError(TJPlacement arg0, String arg1) {
+			public void onVideoError(TJPlacement placement, String message) {
 				
 			}
 			
 			@Override
-			public void onVideoComplete(TJPlacement arg0) {
+			public void onVideoComplete(TJPlacement placement) {
 				
 			}
 		};

@@ -69,7 +69,7 @@ public class GDTool {
 		builder.setMessage(tip);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		builder.show();
@@ -84,7 +84,7 @@ public class GDTool {
 		builder.setMessage(tip);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				System.exit(0);
 			}
 		});
