@@ -67,16 +67,15 @@ public abstract class GDThirdPlatService {
         mActivity = (Activity) context;
         // The pay flow reads the net-edition "UserID" from this preferences file.
         helper = new PreferencesHelper(mActivity, "logNumData");
-        // getInstance is static, so calling it through the still-null field is fine. The field is
-        // static and shared by sendLoginResultToGame, so activity_onCreate must run before any
-        // login result is delivered.
-        gdLog = gdLog.getInstance(mActivity);
+        // The field is static and shared by sendLoginResultToGame, so activity_onCreate must run
+        // before any login result is delivered.
+        gdLog = GDLog.getInstance(mActivity);
         // A stand-alone edition sends the device log on every create until GDLog stores "result"
         // as true. The UUID is kept in preferences so repeated attempts report the same id.
         if(isStandEdition() && !gdLog.helper.getBoolean("result", false)){
             String uuid = gdLog.helper.getString("uuid", null);
             if (uuid == null) {
-                uuid = gdLog.getUUID();
+                uuid = GDLog.getUUID();
                 gdLog.helper.setString("uuid", uuid);
             }
             gdLog.sendData(uuid);
@@ -573,7 +572,7 @@ public abstract class GDThirdPlatService {
                     if (deviceId != null) {
                         userId = deviceId;
                     } else {
-                        userId = gdLog.getUUID();
+                        userId = GDLog.getUUID();
                     }
                 }
             }
