@@ -277,9 +277,9 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 		if (mMediationAgent != null && mMediationAgent.isRewardedVideoAvailable()) {
 			Log.i(TAG, "video");
 			mMediationAgent.showRewardedVideo();
-			Map<String, Object> eventValue1 = new HashMap<String, Object>();
-			eventValue1.put("af_ads_video_watch", "af_ads_video_watch");
-			AppsFlyerLib.getInstance().trackEvent(mActivity, "af_ads_video_watch", eventValue1);
+			Map<String, Object> eventValue = new HashMap<String, Object>();
+			eventValue.put("af_ads_video_watch", "af_ads_video_watch");
+			AppsFlyerLib.getInstance().trackEvent(mActivity, "af_ads_video_watch", eventValue);
 		}
 
 	}
@@ -404,10 +404,10 @@ public class GDAbroadPlateService extends GDThirdPlatService {
             Log.e(TAG, "Offerwall Opened");
 			JSONObject ret = new JSONObject();
 			
-			Map<String, Object> eventValue1 = new HashMap<String, Object>();
-			eventValue1.put("af_ads_offerwall_use", "af_ads_offerwall_use");
-			eventValue1.put("af_score", credits);
-			AppsFlyerLib.getInstance().trackEvent(mActivity, "af_ads_offerwall_use", eventValue1);
+			Map<String, Object> eventValue = new HashMap<String, Object>();
+			eventValue.put("af_ads_offerwall_use", "af_ads_offerwall_use");
+			eventValue.put("af_score", credits);
+			AppsFlyerLib.getInstance().trackEvent(mActivity, "af_ads_offerwall_use", eventValue);
 			
 			try {
 				ret.putOpt("type", "14");
@@ -542,21 +542,21 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 		};
 		private void TutorialCompletion(Activity activity, JSONObject msg){
 			Log.i(TAG, "Tutorial Completion");
-			Map<String, Object> eventValue1 = new HashMap<String, Object>();
-			eventValue1.put("af_success","SUCCESS");
-			eventValue1.put("af_content_id","Tutorial Completion");
-			AppsFlyerLib.getInstance().trackEvent(mActivity, "af_tutorial_completion", eventValue1);
+			Map<String, Object> eventValue = new HashMap<String, Object>();
+			eventValue.put("af_success","SUCCESS");
+			eventValue.put("af_content_id","Tutorial Completion");
+			AppsFlyerLib.getInstance().trackEvent(mActivity, "af_tutorial_completion", eventValue);
 		}
 		private void LevelEvent(Activity activity, JSONObject msg) {
 			try {
 				// A message without "level" throws and no event is tracked.
 				String level = msg.getString("level");
 				Log.i(TAG, "LevelEvent");
-				Map<String, Object> eventValue1 = new HashMap<String, Object>();
-				eventValue1.put("af_level", level);
+				Map<String, Object> eventValue = new HashMap<String, Object>();
+				eventValue.put("af_level", level);
 				// The score is always the fixed value 100, whatever the level.
-				eventValue1.put("af_score", 100);
-				AppsFlyerLib.getInstance().trackEvent(mActivity, "af_level_achieved", eventValue1);
+				eventValue.put("af_score", 100);
+				AppsFlyerLib.getInstance().trackEvent(mActivity, "af_level_achieved", eventValue);
 			} catch (JSONException e) {
 				
 				e.printStackTrace();

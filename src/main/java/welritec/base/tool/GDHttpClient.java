@@ -99,9 +99,9 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 		String encodeJson;
 		try {
 			encodeJson = URLEncoder.encode(jsonObject.toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedEncodingException e) {
 			encodeJson = "";
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		LogUtil.NO_Decrypt(GDAppInfo.baseTag, "上传SDK服务器参数:");
 		LogUtil.Decrypt(GDAppInfo.baseTag, jsonObject.toString());
@@ -125,7 +125,7 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 		this.activity = activity;
 		// 普通Json格式，提示信息
 		this.tipType = 1;
-		String map = getGDParame(jsonParame);
+		String parame = getGDParame(jsonParame);
 
 		if (url == null) {
 			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "网址为空");
@@ -143,7 +143,7 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 		if (jsonParame == null) {
 			this.execute(url, null);
 		} else {
-			this.execute(url, map);
+			this.execute(url, parame);
 		}
 	}
 

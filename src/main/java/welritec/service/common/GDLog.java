@@ -101,8 +101,8 @@ public class GDLog {
 
 			// The signature covers every field above but not "sign" itself, which is added
 			// afterwards.
-			String sorString = GDTool.sortJson(jsonObject);
-			String sign = GDMD5.toMD5(sorString);
+			String sortedString = GDTool.sortJson(jsonObject);
+			String sign = GDMD5.toMD5(sortedString);
 
 			jsonObject.put("sign", sign);
 
@@ -393,27 +393,27 @@ public class GDLog {
 		String url = GDAppInfo.serverIP + "/usercenter/cpAddIdfa.do";
 		try {
 			JSONObject object = new JSONObject();
-			JSONObject object2 = new JSONObject();
+			JSONObject idfaInfor = new JSONObject();
 
 			String idfa = getDeviceId(mActivity);
-			object2.put("bundleId", getPkName());
-			object2.put("gameId", GDAppInfo.gameId);
+			idfaInfor.put("bundleId", getPkName());
+			idfaInfor.put("gameId", GDAppInfo.gameId);
 			// A null device id is sent as an empty string.
 			if (idfa == null)
-				object2.put("idfa", "");
+				idfaInfor.put("idfa", "");
 			else
-				object2.put("idfa", idfa);
-			object2.put("logGameId", GDAppInfo.gamelogid);
-			object2.put("platId", GDAppInfo.platformId);
-			object2.put("userId", openid);
-			object2.put("adChannelId", GDAppInfo.adchannel);
-			object2.put("adSubChannelId", GDAppInfo.adsubchannel);
+				idfaInfor.put("idfa", idfa);
+			idfaInfor.put("logGameId", GDAppInfo.gamelogid);
+			idfaInfor.put("platId", GDAppInfo.platformId);
+			idfaInfor.put("userId", openid);
+			idfaInfor.put("adChannelId", GDAppInfo.adchannel);
+			idfaInfor.put("adSubChannelId", GDAppInfo.adsubchannel);
 			// The sign is MD5 of publicKey followed by the exact idfaInfor string that is sent.
-			String str = GDAppInfo.publicKey + object2.toString();
+			String str = GDAppInfo.publicKey + idfaInfor.toString();
 			String sign = GDMD5.toMD5(str);
 			Log.d("test", "sign = " + sign);
 
-			object.put("idfaInfor", object2.toString());
+			object.put("idfaInfor", idfaInfor.toString());
 			object.put("handset", 2);
 			object.put("sign", sign);
 			GDHttpClient client = new GDHttpClient();

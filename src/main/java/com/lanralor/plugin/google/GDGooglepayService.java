@@ -84,16 +84,16 @@ public class GDGooglepayService extends ISdkLifeCycleHelper implements GDGooglep
         }
     };
     private void sendPurchaseDataToServer(Purchase purchase){
-        final String signdata_md5Base64 = purchase.getOriginalJson();
-        final String signature_md5Base64 = purchase.getSignature();
-        Log.i(TAG, "signdata = " + signdata_md5Base64 + " , signature = " + signature_md5Base64);
-        String[]  temp= purchase.getDeveloperPayload().split(";");
-        if(temp.length==2){
-            String md5_sign = "YOUR_SIGN_SALT" + temp[0] + signdata_md5Base64 + signature_md5Base64;
-            String callBack= temp[1];
-            data.put("signdata", signdata_md5Base64);
-            data.put("signature", signature_md5Base64);
-            data.put("orderid", temp[0]);
+        final String signdata = purchase.getOriginalJson();
+        final String signature = purchase.getSignature();
+        Log.i(TAG, "signdata = " + signdata + " , signature = " + signature);
+        String[]  payload= purchase.getDeveloperPayload().split(";");
+        if(payload.length==2){
+            String md5_sign = "YOUR_SIGN_SALT" + payload[0] + signdata + signature;
+            String callBack= payload[1];
+            data.put("signdata", signdata);
+            data.put("signature", signature);
+            data.put("orderid", payload[0]);
             data.put("sign",GDMD5.toMD5(md5_sign));
 
             try {
@@ -134,19 +134,19 @@ public class GDGooglepayService extends ISdkLifeCycleHelper implements GDGooglep
     String gameServerParame;
     @Override
     public void googlePay(final Activity activity, JSONObject msg, JSONObject json) {
-        JSONObject msg2 = null;
+        JSONObject orderParam = null;
         try {
-            msg2 = new JSONObject((String)json.get("param"));
+            orderParam = new JSONObject((String)json.get("param"));
 
-            Log.i(TAG, "msg====" + msg2 + ",     iap_is_ok = " + iap_is_ok);
+            Log.i(TAG, "msg====" + orderParam + ",     iap_is_ok = " + iap_is_ok);
 
             gameServerParame=msg.optString("gameServerParame");
 
             String productId;
             String callBack;
-            productId = msg2.getString("productId");
-            orderID = msg2.getLong("order")+"";
-            callBack = msg2.getString("callBack");
+            productId = orderParam.getString("productId");
+            orderID = orderParam.getLong("order")+"";
+            callBack = orderParam.getString("callBack");
             if (iap_is_ok)
             {
 
@@ -159,8 +159,8 @@ public class GDGooglepayService extends ISdkLifeCycleHelper implements GDGooglep
             {
                 Log.d(TAG, "Google Play初始化失败,当前无法进行支付，请确定您所在地区支持Google Play支付或重启游戏再试！");
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
 
@@ -246,25 +246,25 @@ public class GDGooglepayService extends ISdkLifeCycleHelper implements GDGooglep
 
             Log.i(TAG, "responseList:" + result.toString());
 
-            JSONObject obj2 = new JSONObject();
+            JSONObject prices = new JSONObject();
 
             if(result.getResponse()!=6) {
                 try
                 {
-                    obj2.put("type", "13");
+                    prices.put("type", "13");
                     for(int i=0;i<sku_list.size();i++){
 
                         if (inventory.getSkuDetails(sku_list.get(i)) != null)
                         {
-                            obj2.put(sku_list.get(i), inventory.getSkuDetails(sku_list.get(i)).getPrice());
+                            prices.put(sku_list.get(i), inventory.getSkuDetails(sku_list.get(i)).getPrice());
                         }else{
                             Log.e("TAG","找不到商品数据:" + sku_list.get(i));
-                            obj2.put(sku_list.get(i), "--");
+                            prices.put(sku_list.get(i), "--");
                         }
                     }
-                    GDSDKMsg.sendMsgToGame(obj2);
+                    GDSDKMsg.sendMsgToGame(prices);
 
-                    Log.d(TAG, "" + obj2);
+                    Log.d(TAG, "" + prices);
                 } catch (JSONException e)
                 {
                     e.printStackTrace();
@@ -303,7 +303,7 @@ public class GDGooglepayService extends ISdkLifeCycleHelper implements GDGooglep
     };
 
     @Override
-    public void queryInventory(Activity msg, JSONObject json) {
+    public void queryInventory(Activity activity, JSONObject json) {
         mHelper.queryInventoryAsync(true, sku_list, mGotInventoryListener);
     }
 
@@ -325,17 +325,17 @@ public class GDGooglepayService extends ISdkLifeCycleHelper implements GDGooglep
 
 
     @Override
-    public void dologin(Context msg, JSONObject json, ResultCallBack callBack) {
+    public void dologin(Context context, JSONObject json, ResultCallBack callBack) {
 
     }
 
     @Override
-    public void showAchievements(Activity msg, JSONObject json) {
+    public void showAchievements(Activity activity, JSONObject json) {
 
     }
 
     @Override
-    public void unlockingAchievements(Activity msg, JSONObject json) {
+    public void unlockingAchievements(Activity activity, JSONObject json) {
 
     }
 

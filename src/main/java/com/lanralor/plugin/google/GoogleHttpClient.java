@@ -92,10 +92,10 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 			}
 			inputStream.close();
 			br.close();
-			String resultue=new String(result.getBytes(), "utf-8");
-			Log.d(GDAppInfo.baseTag,"服务器数据来临:"+resultue);
+			String resultValue=new String(result.getBytes(), "utf-8");
+			Log.d(GDAppInfo.baseTag,"服务器数据来临:"+resultValue);
 			responeResult.setStatus(0);
-			responeResult.setResult(resultue);
+			responeResult.setResult(resultValue);
 
 		} catch (IOException e) {
 			responeResult.setResult(e.getLocalizedMessage());
@@ -144,10 +144,10 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 			}
 			inputStream.close();
 			br.close();
-			String resultue=new String(result.getBytes(), "utf-8");
-			Log.d(GDAppInfo.baseTag,"服务器数据来临:"+resultue);
+			String resultValue=new String(result.getBytes(), "utf-8");
+			Log.d(GDAppInfo.baseTag,"服务器数据来临:"+resultValue);
 			responeResult.setStatus(0);
-			responeResult.setResult(resultue);
+			responeResult.setResult(resultValue);
 
 		} catch (IOException e) {
 			responeResult.setResult(e.getLocalizedMessage());
@@ -167,16 +167,16 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 		if (params == null)
 			return null;
 
-		String contentToJsonString = "";
+		String encodeJson = "";
 		try {
-			contentToJsonString = URLEncoder.encode(params.toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+			encodeJson = URLEncoder.encode(params.toString(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
 
         Log.d(GDAppInfo.baseTag,"上传 sdk 服务器参数:"+params.toString());
 
-		return "data=" + contentToJsonString;
+		return "data=" + encodeJson;
 	}
 
 
