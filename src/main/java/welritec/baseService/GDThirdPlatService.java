@@ -459,7 +459,7 @@ public abstract class GDThirdPlatService {
                     return;
                 }
                 if (push != null) {
-                    push.pushToDevice(activity, oldMsg.getString("tags"));
+                    push.pushToDevice(activity, tags);
                 }
             }
         } catch (JSONException e) {

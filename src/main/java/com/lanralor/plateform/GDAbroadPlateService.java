@@ -91,9 +91,7 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 	@Override
 	public String sdkVersion()
 	{
-		String ver = super.sdkVersion();
-
-		return ver;
+		return super.sdkVersion();
 	}
 
 	private Activity mActivity;
@@ -129,8 +127,7 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 
 		// The advertising ID lookup blocks on Google Play services, so it runs off the UI thread;
 		// all Supersonic and Tapjoy initialisation happens in that task.
-		Thread t1 = new Thread(new GetAdsIdTask());
-		t1.start();
+		new Thread(new GetAdsIdTask()).start();
 		
 		AppsFlyerLib.getInstance().registerValidatorListener(mActivity, new AppsFlyerInAppPurchaseValidatorListener() {
 		    @Override
@@ -224,13 +221,10 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 	public void doSpecialMsg(Activity activity, JSONObject msg)
 	{
 		super.doSpecialMsg(activity, msg);
-		String gameMsgHead = "type";
-		int i_type = -1;
 		try {
 			// A message without an integer "type" throws JSONException and is only logged; unknown
 			// types fall through the switch and are ignored.
-			i_type = msg.getInt(gameMsgHead);
-			switch (i_type) {
+			switch (msg.getInt("type")) {
 			case 12:
 	            Log.d(TAG,"do12");
 	            startVideo(activity,msg);
@@ -605,8 +599,7 @@ public class GDAbroadPlateService extends GDThirdPlatService {
 				{
 					// Any of the caught failures leaves mSupersonicUserId null, which triggers the
 					// Android ID fallback below.
-					String id = AdvertisingIdClient.getAdvertisingIdInfo(mActivity).getId();
-					mSupersonicUserId = id;
+					mSupersonicUserId = AdvertisingIdClient.getAdvertisingIdInfo(mActivity).getId();
 				}
 				catch (IllegalStateException e)
 				{

@@ -9,7 +9,6 @@ import android.util.Log;
 import java.io.IOException;
 import java.security.Key;
 import java.security.SecureRandom;
-import java.security.spec.AlgorithmParameterSpec;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -77,8 +76,7 @@ public class GDDES {
 		// 用密钥初始化Cipher对象
 		cipher.init(Cipher.ENCRYPT_MODE, securekey, sr);
 		// 正式执行加密操作
-		byte[] newdata = cipher.doFinal(data);
-		return newdata;
+		return cipher.doFinal(data);
 	}
 
 	// 用密钥key对data进行解密
@@ -111,8 +109,7 @@ public class GDDES {
 			Key secretKey = keyFactory.generateSecret(dks);
 			Cipher cipher = Cipher.getInstance(DES_CBC);
 			IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
-			AlgorithmParameterSpec paramSpec = iv;
-			cipher.init(Cipher.ENCRYPT_MODE, secretKey, paramSpec);
+			cipher.init(Cipher.ENCRYPT_MODE, secretKey, iv);
 			byte[] bytes = cipher.doFinal(data.getBytes());
 			return byte2hex(bytes);
 		} catch (Exception e) {
@@ -131,8 +128,7 @@ public class GDDES {
 			Key secretKey = keyFactory.generateSecret(dks);
 			Cipher cipher = Cipher.getInstance(DES_CBC);
 			IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
-			AlgorithmParameterSpec paramSpec = iv;
-			cipher.init(Cipher.DECRYPT_MODE, secretKey, paramSpec);
+			cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
 			return new String(cipher.doFinal(hex2byte(data.getBytes())));
 		} catch (Exception e) {
 			e.printStackTrace();

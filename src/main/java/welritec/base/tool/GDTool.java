@@ -33,8 +33,7 @@ import org.json.JSONObject;
 public class GDTool {
 	// 获取当前操作系统
 	public static String getMobileOS() {
-		String os = "Android" + Build.VERSION.SDK_INT;
-		return os;
+		return "Android" + Build.VERSION.SDK_INT;
 	}
 	/**
 	 * 从语言配置文件中读取key对应的文本，读取不到时返回key
@@ -44,8 +43,7 @@ public class GDTool {
 		try {
 			String language = "GDLanguage/language_"+ConfigService.geThirdPlatform().getClientLanguage()+".properties";
 			LogUtil.Decrypt(GDAppInfo.baseTag, "语言加载路径:" + language);
-			InputStream in;
-			in = activity.getAssets().open(language);
+			InputStream in = activity.getAssets().open(language);
 			p.load(in);
 			in.close();
 			String text = (String) p.get(key);

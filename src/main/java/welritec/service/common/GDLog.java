@@ -343,7 +343,7 @@ public class GDLog {
 					while (enumeration.hasMoreElements()) {
 						InetAddress inetAddress = enumeration.nextElement();
 						if (!inetAddress.isLoopbackAddress()) {
-							ip = inetAddress.getHostAddress().toString();
+							ip = inetAddress.getHostAddress();
 						}
 					}
 				}
@@ -369,9 +369,8 @@ public class GDLog {
 	 * @return
 	 */
 	public String getDeviceId(Context context) {
-		String androidId = Settings.System.getString(context.getContentResolver(),
+		return Settings.System.getString(context.getContentResolver(),
 				"android_id");
-		return androidId;
 	}
 
 	/**
@@ -380,8 +379,7 @@ public class GDLog {
 	 * @return
 	 */
 	public String getLanguage() {
-		String language = Locale.getDefault().getLanguage();
-		return language;
+		return Locale.getDefault().getLanguage();
 	}
 
 	/**

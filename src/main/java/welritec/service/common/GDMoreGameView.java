@@ -36,8 +36,7 @@ public class GDMoreGameView extends Activity {
 	}
 	public static String GetLanguage()
 	{
-	    Locale local= Locale.getDefault();
-	    String language=local.getLanguage();	    
+	    String language=Locale.getDefault().getLanguage();	    
 	    String localstr = "";		
 	    		
 	    // Returns "zh" only for zh with country CN, else language_country, such as "en_US" or

@@ -134,27 +134,22 @@ public class GDGooglepayService extends ISdkLifeCycleHelper implements GDGooglep
     String gameServerParame;
     @Override
     public void googlePay(final Activity activity, JSONObject msg, JSONObject json) {
-        JSONObject orderParam = null;
         try {
-            orderParam = new JSONObject((String)json.get("param"));
+            JSONObject orderParam = new JSONObject((String)json.get("param"));
 
             Log.i(TAG, "msg====" + orderParam + ",     iap_is_ok = " + iap_is_ok);
 
             gameServerParame=msg.optString("gameServerParame");
 
-            String productId;
-            String callBack;
-            productId = orderParam.getString("productId");
+            String productId = orderParam.getString("productId");
             orderID = orderParam.getLong("order")+"";
-            callBack = orderParam.getString("callBack");
+            String callBack = orderParam.getString("callBack");
             if (iap_is_ok)
             {
 
                 Log.d(TAG, "begin GooGleBilling, " + productId);
-                {
-                    // developer payload: orderID;callBack
-                    mHelper.launchPurchaseFlow(mActivity, productId, RC_REQUEST, mPurchaseFinishedListener, orderID + ";" + callBack);
-                }
+                // developer payload: orderID;callBack
+                mHelper.launchPurchaseFlow(mActivity, productId, RC_REQUEST, mPurchaseFinishedListener, orderID + ";" + callBack);
             } else
             {
                 Log.d(TAG, "Google Play初始化失败,当前无法进行支付，请确定您所在地区支持Google Play支付或重启游戏再试！");
