@@ -27,17 +27,16 @@ public class GooglePayActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		String ProductId = getIntent().getStringExtra("ProductId");
-		String mOrderId = getIntent().getStringExtra("mOrderId");
+		String productId = getIntent().getStringExtra("ProductId");
+		String orderId = getIntent().getStringExtra("mOrderId");
 		String callBack = getIntent().getStringExtra("callBack");
-		// The extra overrides the RC_REQUEST field; when absent it falls back to 10001, the same
-		// value.
-		int RC_REQUEST = getIntent().getIntExtra("RC_REQUEST",10001);
+		// The extra overrides the RC_REQUEST field when it is given.
+		int requestCode = getIntent().getIntExtra("RC_REQUEST", RC_REQUEST);
 		// The developer payload joins the order id and callback with ";", e.g. "A1" and "cb" give
 		// "A1;cb", so neither value should itself contain ";".
 		mHelper.launchPurchaseFlow(this,
-          		ProductId, RC_REQUEST,
-          		mPurchaseFinishedListener, mOrderId+";"+ callBack);
+          		productId, requestCode,
+          		mPurchaseFinishedListener, orderId+";"+ callBack);
 		
 	}
 
