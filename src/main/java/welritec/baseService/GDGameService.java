@@ -11,6 +11,7 @@ import android.util.Log;
 import welritec.base.lifecycle.SdkLifeCycleManager;
 import welritec.base.lifecycle.SdkLoader;
 import welritec.base.model.GDAppInfo;
+import welritec.base.model.GDCommonPrame;
 import welritec.base.model.GDHttpCallBack;
 import welritec.base.model.GDSDKCallBack;
 import welritec.base.tool.GDDES;
@@ -45,14 +46,14 @@ public class GDGameService {
 			p.load(in);
 			in.close();
 			GDAppInfo.platformId = ConfigService.geThirdPlatform().platID();
-			GDAppInfo.gameId = (String) p.get("GameId");
-			GDAppInfo.channel = (String) p.get("Channel");
-			GDAppInfo.publicKey = GDDES.decrypt((String) p.get("publicKey"), "CHANGEME");
-			GDAppInfo.childChannel = p.getProperty("childChannel", "");
-			GDAppInfo.serverIP = p.getProperty("serverIP", "");
+			GDAppInfo.gameId = (String) p.get(GDCommonPrame.GAMEID_WELRITEC);
+			GDAppInfo.channel = (String) p.get(GDCommonPrame.CHANNEL_WELRITEC);
+			GDAppInfo.publicKey = GDDES.decrypt((String) p.get(GDCommonPrame.PUBLICKEY_WELRITEC), "CHANGEME");
+			GDAppInfo.childChannel = p.getProperty(GDCommonPrame.CHILDCHANNEL_WELRITEC, "");
+			GDAppInfo.serverIP = p.getProperty(GDCommonPrame.SERVERIP_WELRITEC, "");
 			GDAppInfo.payType = ConfigService.geThirdPlatform().getPayType();
 			GDAppInfo.chargeType = ConfigService.geThirdPlatform().getChargeType();
-			GDAppInfo.logPublicKey = GDDES.decrypt((String) p.get("logPublicKey"), "CHANGEME");
+			GDAppInfo.logPublicKey = GDDES.decrypt((String) p.get(GDCommonPrame.LOGPUBLICKEY_WELRITEC), "CHANGEME");
 			GDAppInfo.sdkVersion = ConfigService.geThirdPlatform().sdkVersion();
 
 			GDAppInfo.adsubchannel = p.getProperty("adsubchannel", GDAppInfo.adsubchannel);
@@ -139,7 +140,7 @@ public class GDGameService {
 				@Override
 				public void onFailure(String failMsg)
 				{
-					GDTool.showInitTip(activity, "初始化服务器数据失败!");
+					GDTool.showInitTip(activity, GDCommonPrame.INIT_FAILURE_INFO);
 				}
 			});
 		} else {
