@@ -76,7 +76,7 @@ public class GDGameService {
 			{
 				try {
 					initSdkClient(activity);
-					LogUtil.NO_Decrypt(GDAppInfo.baseTag, "游戏数据-->" + msg);
+					LogUtil.plain(GDAppInfo.baseTag, "游戏数据-->" + msg);
 					if (msg == null || msg.length() == 0) {
 						Log.d(GDAppInfo.baseTag, "游戏对sdk进行业务请求,消息为空，sdk无法处理请求");
 						return;

@@ -21,7 +21,7 @@ public class GDSDKMsg {
 	{
 
 		if (data == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "sdk 调试日志，发送消息标签消息为空，不可以发送");
+			LogUtil.plain(GDAppInfo.baseTag, "sdk 调试日志，发送消息标签消息为空，不可以发送");
 			return;
 		}
 
@@ -39,15 +39,15 @@ public class GDSDKMsg {
 	{
 
 		if (data == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "sdk 调试日志，发送消息标签消息为空，不可以发送");
+			LogUtil.plain(GDAppInfo.baseTag, "sdk 调试日志，发送消息标签消息为空，不可以发送");
 			return;
 		}
 		if (obj == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "sdk 调试日志，发送消息标签目标为空，不可以发送");
+			LogUtil.plain(GDAppInfo.baseTag, "sdk 调试日志，发送消息标签目标为空，不可以发送");
 			return;
 		}
 		if (method == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "sdk 调试日志，发送消息标签method为空，不可以发送");
+			LogUtil.plain(GDAppInfo.baseTag, "sdk 调试日志，发送消息标签method为空，不可以发送");
 			return;
 		}
 

@@ -20,22 +20,22 @@ public class GDServerService {
 		JSONObject data = new JSONObject();
 
 		if (GDAppInfo.publicKey == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "post init sdk 日志publicKey为空，不可以进行初始化，请求act为：" + "4002");
+			LogUtil.plain(GDAppInfo.baseTag, "post init sdk 日志publicKey为空，不可以进行初始化，请求act为：" + "4002");
 			return;
 		}
 		if (GDAppInfo.gameId == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "post init sdk 日志gameID为空，不可以进行初始化，请求act为：" + "4002");
+			LogUtil.plain(GDAppInfo.baseTag, "post init sdk 日志gameID为空，不可以进行初始化，请求act为：" + "4002");
 			return;
 		}
 		data.put("gameId", GDAppInfo.gameId);
 
 		if (GDAppInfo.platformId == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "post init sdk 日志platformId为空，不可以进行初始化，请求act为：" + "4002");
+			LogUtil.plain(GDAppInfo.baseTag, "post init sdk 日志platformId为空，不可以进行初始化，请求act为：" + "4002");
 			return;
 		}
 
 		if (GDAppInfo.serverIP == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "post init sdk 日志serverIP为空，不可以进行初始化，请求act为：" + "4002");
+			LogUtil.plain(GDAppInfo.baseTag, "post init sdk 日志serverIP为空，不可以进行初始化，请求act为：" + "4002");
 			return;
 		}
 
@@ -44,8 +44,8 @@ public class GDServerService {
 		String pre_sign = "publicKey=" + GDAppInfo.publicKey + "&platformId=" + GDAppInfo.platformId + "&gameId="
 				+ GDAppInfo.gameId + "&act=4002";
 
-		LogUtil.NO_Decrypt(GDAppInfo.baseTag, "SDK 调试日志，初始化请求，act 4002，签名前数据");
-		LogUtil.Decrypt(GDAppInfo.baseTag, pre_sign);
+		LogUtil.plain(GDAppInfo.baseTag, "SDK 调试日志，初始化请求，act 4002，签名前数据");
+		LogUtil.secret(GDAppInfo.baseTag, pre_sign);
 
 		data.put("act", "4002");
 		data.put("sign", GDMD5.toMD5(pre_sign));
@@ -62,9 +62,9 @@ public class GDServerService {
 	{
 
 		try {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "sdk 开始提交登陆数据");
+			LogUtil.plain(GDAppInfo.baseTag, "sdk 开始提交登陆数据");
 
-			LogUtil.Decrypt(GDAppInfo.baseTag, thirdData.toString());
+			LogUtil.secret(GDAppInfo.baseTag, thirdData.toString());
 
 			String os = GDTool.getMobileOS();
 			JSONObject data = new JSONObject();
@@ -78,8 +78,8 @@ public class GDServerService {
 					+ "client=Andriod&os=" + os + "&version=" + GDAppInfo.sdkVersion + "&channel="
 					+ GDAppInfo.channel + "&childChannel=" + GDAppInfo.childChannel;
 
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "sdk调试日志 签名前数据:");
-			LogUtil.Decrypt(GDAppInfo.baseTag, pre_code);
+			LogUtil.plain(GDAppInfo.baseTag, "sdk调试日志 签名前数据:");
+			LogUtil.secret(GDAppInfo.baseTag, pre_code);
 
 			data.put("sign", GDMD5.toMD5(pre_code));
 			data.put("ip", "127.0.0.1");
@@ -119,8 +119,8 @@ public class GDServerService {
 				+ gameServerParam + "&act=1002" + "&channel=" + GDAppInfo.channel
 				+ "&childChannel=" + GDAppInfo.childChannel;
 
-		LogUtil.NO_Decrypt(GDAppInfo.baseTag, "充值签名前数据为");
-		LogUtil.Decrypt(GDAppInfo.baseTag, pre_sign);
+		LogUtil.plain(GDAppInfo.baseTag, "充值签名前数据为");
+		LogUtil.secret(GDAppInfo.baseTag, pre_sign);
 
 		JSONObject data = new JSONObject();
 		try {

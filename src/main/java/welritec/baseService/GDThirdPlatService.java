@@ -210,7 +210,7 @@ public abstract class GDThirdPlatService {
      * 获取支付的参数 测试
      * */
     public void beginPay(Activity activity,JSONObject oldMsg){
-        LogUtil.NO_Decrypt(GDAppInfo.baseTag,"第三方充值");
+        LogUtil.plain(GDAppInfo.baseTag,"第三方充值");
     }
     /**
      * Facebook登陆
@@ -234,7 +234,7 @@ public abstract class GDThirdPlatService {
             this.googlepay.dologin(mActivity, jsonObject, new ResultCallBack() {
                 public void result(JSONObject jsonObject) {
                     // The logged login result can include the token.
-                    LogUtil.NO_Decrypt(GDAppInfo.baseTag,"回调"+jsonObject.toString());
+                    LogUtil.plain(GDAppInfo.baseTag,"回调"+jsonObject.toString());
                     getGoogleLoginCB(jsonObject);
                 }
             });
@@ -254,7 +254,7 @@ public abstract class GDThirdPlatService {
      * */
     public void getFacebookLoginCB(JSONObject result){
 
-        LogUtil.NO_Decrypt(GDAppInfo.baseTag,"getFacebookData--"+"获取数据"+result.toString());
+        LogUtil.plain(GDAppInfo.baseTag,"getFacebookData--"+"获取数据"+result.toString());
         try {
             // A missing "type" is caught as JSONException. A non-string value fails the cast, and
             // that error is not caught here. Codes other than 1003, 1004 and 1005 are ignored.
@@ -280,7 +280,7 @@ public abstract class GDThirdPlatService {
      * @param result 返回结果Json
      */
     private void getFBLogin_onError(JSONObject result) {
-        LogUtil.NO_Decrypt(GDAppInfo.baseTag,"getFBLogin_onError--"+"获取数据"+result.toString());
+        LogUtil.plain(GDAppInfo.baseTag,"getFBLogin_onError--"+"获取数据"+result.toString());
     }
 
     /**
@@ -289,7 +289,7 @@ public abstract class GDThirdPlatService {
      * @param result 返回结果Json
      */
     private void getFBLogin_onSuccess(JSONObject result) {
-        LogUtil.NO_Decrypt(GDAppInfo.baseTag,"getFBLogin_onSuccess--"+"获取数据"+result.toString());
+        LogUtil.plain(GDAppInfo.baseTag,"getFBLogin_onSuccess--"+"获取数据"+result.toString());
     }
 
     /**
@@ -306,7 +306,7 @@ public abstract class GDThirdPlatService {
      * @param  token 返回结果Json
      */
     public void getGoogleLoginCB(JSONObject token) {
-        LogUtil.NO_Decrypt(GDAppInfo.baseTag,"获取谷歌登录token"+token.toString());
+        LogUtil.plain(GDAppInfo.baseTag,"获取谷歌登录token"+token.toString());
     }
     /**
      * 获取facebook分享回调结果
@@ -494,7 +494,7 @@ public abstract class GDThirdPlatService {
 
     void doBasePay(Activity activity, JSONObject oldMsg) {
         // The whole pay message is logged before validation.
-        LogUtil.NO_Decrypt(GDAppInfo.baseTag,"游戏发送的充值消息:" + oldMsg);
+        LogUtil.plain(GDAppInfo.baseTag,"游戏发送的充值消息:" + oldMsg);
         beginBasePay(activity,oldMsg);
     }
 
@@ -517,25 +517,25 @@ public abstract class GDThirdPlatService {
             // edition, productID, money, gameServerParame. The first missing one logs and returns
             // without creating an order. roleName and gameName default to "".
             if(!oldMsg.has("actorid")){
-                LogUtil.NO_Decrypt(GDAppInfo.baseTag,"sdk调试日志，actorid找不到，不可以进行充值");
+                LogUtil.plain(GDAppInfo.baseTag,"sdk调试日志，actorid找不到，不可以进行充值");
                 return;
             }
             map.put("actorid", oldMsg.getString("actorid"));
 
             if(!oldMsg.has("actorlevel")){
-                LogUtil.NO_Decrypt(GDAppInfo.baseTag,"sdk调试日志，actorlevel找不到，不可以进行充值");
+                LogUtil.plain(GDAppInfo.baseTag,"sdk调试日志，actorlevel找不到，不可以进行充值");
                 return;
             }
             map.put("actorlevel", oldMsg.getString("actorlevel"));
 
             if(!oldMsg.has("areaid")){
-                LogUtil.NO_Decrypt(GDAppInfo.baseTag,"sdk调试日志，areaid找不到，不可以进行充值");
+                LogUtil.plain(GDAppInfo.baseTag,"sdk调试日志，areaid找不到，不可以进行充值");
                 return;
             }
             map.put("areaid", oldMsg.getString("areaid"));
 
             if(!oldMsg.has("opersys")){
-                LogUtil.NO_Decrypt(GDAppInfo.baseTag,"sdk调试日志，opersys找不到，不可以进行充值");
+                LogUtil.plain(GDAppInfo.baseTag,"sdk调试日志，opersys找不到，不可以进行充值");
                 return;
             }
             map.put("opersys", oldMsg.getString("opersys"));
@@ -554,7 +554,7 @@ public abstract class GDThirdPlatService {
             }
 
             if(!oldMsg.has("edition")){
-                LogUtil.NO_Decrypt(GDAppInfo.baseTag,"sdk调试日志，edition找不到，不可以进行充值");
+                LogUtil.plain(GDAppInfo.baseTag,"sdk调试日志，edition找不到，不可以进行充值");
                 return;
             }
             map.put("edition", oldMsg.getString("edition"));
@@ -566,7 +566,7 @@ public abstract class GDThirdPlatService {
             String userId = null;
             if (isNetEdition()) {
                 userId = helper.getString("UserID","");
-                LogUtil.NO_Decrypt(GDAppInfo.baseTag,"存储的userid" + userId);
+                LogUtil.plain(GDAppInfo.baseTag,"存储的userid" + userId);
             } else {
                 if (isStandEdition()){
                     if (deviceId != null) {
@@ -640,7 +640,7 @@ public abstract class GDThirdPlatService {
                                             public void onFailure(String msg) {
                                                 // An order failure is only logged, and the game
                                                 // receives no callback.
-                                                LogUtil.NO_Decrypt(GDAppInfo.baseTag,"创建订单失败!");
+                                                LogUtil.plain(GDAppInfo.baseTag,"创建订单失败!");
                                             }
                                         });
 

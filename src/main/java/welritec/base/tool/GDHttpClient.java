@@ -36,8 +36,8 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 		HttpURLConnection conn = null;
 		try {
 
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "网络请求网址:");
-			LogUtil.Decrypt(GDAppInfo.baseTag, url);
+			LogUtil.plain(GDAppInfo.baseTag, "网络请求网址:");
+			LogUtil.secret(GDAppInfo.baseTag, url);
 			conn = (HttpURLConnection) new URL(url)
 					.openConnection();
 			conn.setDoInput(true);
@@ -71,8 +71,8 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 			is.close();
 			br.close();
 			String strReturn = new String(results.getBytes(), "utf-8");
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "服务器数据来临:");
-			LogUtil.Decrypt(GDAppInfo.baseTag, strReturn);
+			LogUtil.plain(GDAppInfo.baseTag, "服务器数据来临:");
+			LogUtil.secret(GDAppInfo.baseTag, strReturn);
 			result.setStatus(0);
 			result.setResult(strReturn);
 			return result;
@@ -103,8 +103,8 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 			encodeJson = "";
 			e.printStackTrace();
 		}
-		LogUtil.NO_Decrypt(GDAppInfo.baseTag, "上传SDK服务器参数:");
-		LogUtil.Decrypt(GDAppInfo.baseTag, jsonObject.toString());
+		LogUtil.plain(GDAppInfo.baseTag, "上传SDK服务器参数:");
+		LogUtil.secret(GDAppInfo.baseTag, jsonObject.toString());
 		return "data=" + encodeJson;
 	}
 
@@ -128,11 +128,11 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 		String parame = getGDParame(jsonParame);
 
 		if (url == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "网址为空");
+			LogUtil.plain(GDAppInfo.baseTag, "网址为空");
 			return;
 		} else {
 			if (url.length() == 0) {
-				LogUtil.NO_Decrypt(GDAppInfo.baseTag, "网址为空");
+				LogUtil.plain(GDAppInfo.baseTag, "网址为空");
 				return;
 			}
 		}
@@ -150,8 +150,8 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 	@Override
 	protected void onPostExecute(ResponeResult result) {
 		super.onPostExecute(result);
-		LogUtil.NO_Decrypt(GDAppInfo.baseTag, "异步网络请求结果:");
-		LogUtil.Decrypt(GDAppInfo.baseTag, result.getResult());
+		LogUtil.plain(GDAppInfo.baseTag, "异步网络请求结果:");
+		LogUtil.secret(GDAppInfo.baseTag, result.getResult());
 		if (this.tipType == 1) {
 			// 取消
 			progressDialog.dismiss();
@@ -171,8 +171,8 @@ public class GDHttpClient extends AsyncTask<String, Integer, ResponeResult> {
 					}
 				} catch (JSONException e) {
 					GDTool.showTip(activity, e.getLocalizedMessage());
-					LogUtil.NO_Decrypt(GDAppInfo.baseTag, "转变json出错:");
-					LogUtil.Decrypt(GDAppInfo.baseTag, e.getLocalizedMessage());
+					LogUtil.plain(GDAppInfo.baseTag, "转变json出错:");
+					LogUtil.secret(GDAppInfo.baseTag, e.getLocalizedMessage());
 				}
 			} else {
 				GDTool.showTip(activity, result.getResult());

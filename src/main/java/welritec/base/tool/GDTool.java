@@ -42,12 +42,12 @@ public class GDTool {
 		Properties p = new Properties();
 		try {
 			String language = "GDLanguage/language_"+ConfigService.geThirdPlatform().getClientLanguage()+".properties";
-			LogUtil.Decrypt(GDAppInfo.baseTag, "语言加载路径:" + language);
+			LogUtil.secret(GDAppInfo.baseTag, "语言加载路径:" + language);
 			InputStream in = activity.getAssets().open(language);
 			p.load(in);
 			in.close();
 			String text = (String) p.get(key);
-			LogUtil.Decrypt(GDAppInfo.baseTag, "加载键值 :" + key + " 语言结果："+ text);
+			LogUtil.secret(GDAppInfo.baseTag, "加载键值 :" + key + " 语言结果："+ text);
 			return text == null ? key : text;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -60,7 +60,7 @@ public class GDTool {
 
 	public static void showTip(Activity activity, final String tip) {
 		if (tip == null || activity == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "activity为空或者提示信息为空，不处理此项操作");
+			LogUtil.plain(GDAppInfo.baseTag, "activity为空或者提示信息为空，不处理此项操作");
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -75,7 +75,7 @@ public class GDTool {
    //初始化退出提示框
 	public static void showInitTip(Activity activity, final String tip) {
 		if (tip == null || activity == null) {
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "activity为空或者提示信息为空，不处理此项操作");
+			LogUtil.plain(GDAppInfo.baseTag, "activity为空或者提示信息为空，不处理此项操作");
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);

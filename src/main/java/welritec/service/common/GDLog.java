@@ -133,7 +133,7 @@ public class GDLog {
 				+ "&gameLog=" + gameLog + "&guid=" + guid + "&idfa=" + idfa
 				+ "&platId=" + platId + "&sdkGameId=" + sdkGameId;
 		String sign = GDMD5.toMD5(str);
-		LogUtil.NO_Decrypt(GDAppInfo.baseTag, "sign = " + sign);
+		LogUtil.plain(GDAppInfo.baseTag, "sign = " + sign);
 		return sign;
 	}
 
@@ -217,7 +217,7 @@ public class GDLog {
 		try {
 
 			String prame = getGDParame(jsonObject);
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "网络请求网址:" + url);
+			LogUtil.plain(GDAppInfo.baseTag, "网络请求网址:" + url);
 			URL realUrl = new URL(url);
 			connection = (HttpURLConnection) realUrl
 					.openConnection();
@@ -250,7 +250,7 @@ public class GDLog {
 			in.close();
 			reader.close();
 			result = new String(resultData.getBytes(), "utf-8");
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "服务器数据来临:" + result);
+			LogUtil.plain(GDAppInfo.baseTag, "服务器数据来临:" + result);
 		} catch (IOException e) {
 			Log.d(GDAppInfo.baseTag, "msg = " + e.getMessage());
 			responeResult.setResult("网络连接失败，请检查网络后重新连接");
@@ -278,7 +278,7 @@ public class GDLog {
 		String data = "";
 		try {
 			data = URLEncoder.encode(jsonObject.toString(), "UTF-8");
-			LogUtil.NO_Decrypt(GDAppInfo.baseTag, "上传 sdk 服务器参数:"
+			LogUtil.plain(GDAppInfo.baseTag, "上传 sdk 服务器参数:"
 					+ jsonObject.toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
