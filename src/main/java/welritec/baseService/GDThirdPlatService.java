@@ -613,7 +613,7 @@ public abstract class GDThirdPlatService {
 
             // A missing payChannel throws here and is caught below, so no order is created. The
             // value is final because the order callback captures it.
-            final int code = oldMsg.getInt("payChannel");
+            final int payChannel = oldMsg.getInt("payChannel");
 
             GDServerService.doPay(activity, map, roleName, gameName, userId, money, productId, gameServerParame,
                                         new GDHttpCallBack() {
@@ -622,7 +622,7 @@ public abstract class GDThirdPlatService {
                                                 // server's order result to beginPay, not the game's
                                                 // message. Google pay gets both. Without googlepay,
                                                 // an order is created and nothing further happens.
-                                                switch (code) {
+                                                switch (payChannel) {
                                                     case 1: // 渠道
                                                         beginPay(activity,result);
                                                         break;
