@@ -183,7 +183,6 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
 
 	public void Ok(HashMap<String,String> params, String url,Activity activity,GDHttpCallBack gdHttpCallBack)
 			throws JSONException {
-		// 显示正在提交的对话框
 		this.gdHttpCallBack=gdHttpCallBack;
 		this.activity=activity;
 		tipType = 1;
@@ -196,7 +195,7 @@ public class GoogleHttpClient extends AsyncTask<Object,Integer,ResponeResult> {
             Log.d(GDAppInfo.baseTag,"网址为空");
 			return;
 		}
-		// Shown only for a request that runs, as onPostExecute dismisses it.
+		// 显示正在提交的对话框; shown only for a request that runs, as onPostExecute dismisses it.
 		progressDialog=ProgressDialog.show(activity, null, null);
 
 		// An AsyncTask runs only once, so each request needs a new instance.
